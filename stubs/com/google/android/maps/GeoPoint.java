@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Google Maps v1 add-on (not served where this project builds, and a map renderer):
+ * only the members that the app calls. It draws no map; it keeps the overlays, centre and zoom.
+ */
+package com.google.android.maps;
+
+public class GeoPoint {
+
+    private final int latitudeE6;
+    private final int longitudeE6;
+
+    public GeoPoint(int latitudeE6, int longitudeE6) {
+        this.latitudeE6 = latitudeE6;
+        this.longitudeE6 = longitudeE6;
+    }
+
+    public int getLatitudeE6() {
+        return latitudeE6;
+    }
+
+    public int getLongitudeE6() {
+        return longitudeE6;
+    }
+}
