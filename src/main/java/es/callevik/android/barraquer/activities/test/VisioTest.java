@@ -126,7 +126,7 @@ public class VisioTest {
                     instrucciones = ctx.getText(R.string.test06_instruc).toString();
                     informacion_txt_btn1 = ctx.getText(R.string.test06_about_txt_btn1).toString();
                     informacion_txt_url1 = ctx.getText(R.string.test06_about_url_btn1).toString();
-                    informacion_txt_btn2 = ctx.getText(R.string.test06_about_txt_btn1).toString();
+                    informacion_txt_btn2 = ctx.getText(R.string.test06_about_txt_btn2).toString();
                     informacion_txt_url2 = ctx.getText(R.string.test06_about_url_btn2).toString();
                     resourceIconDrawable = R.drawable.test06_ojo_magico_ico;
                     break;
