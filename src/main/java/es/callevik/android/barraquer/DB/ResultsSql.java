@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
+import es.callevik.android.barraquer.activities.base.Constants;
 import es.callevik.android.barraquer.activities.test.VisioTest;
 import es.callevik.android.barraquer.testShowResults.TestInfo2Show;
 
@@ -104,8 +105,9 @@ public class ResultsSql {
             int user,
             EnumMap<VisioTest.NombresDeTest, TestInfo2Show> mapaDatosTest) {
 
-        // Rows whose eye is NULL are also left out, because NULL != 'I' is not true in SQL.
-        Cursor respuestas = returnCursorResults(ResultsDb.F_NUMUSER + "=" + user + " AND " + ResultsDb.F_EYE + " !='I'", "");
+        // One row per run: the left eye ('I', or LEFT in the visual field) is left out. Rows whose
+        // eye is NULL are also left out, because NULL != 'I' is not true in SQL.
+        Cursor respuestas = returnCursorResults(ResultsDb.F_NUMUSER + "=" + user + " AND " + ResultsDb.F_EYE + " !='I' AND " + ResultsDb.F_EYE + " !='" + Constants.Side.LEFT.name() + "'", "");
         // Contar resumen de cada test
         int id;
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -108,7 +109,7 @@ public class Test06ResultsAct extends TestGenericAct {
 		    
 	        jSInterface = new JavaScriptInterface(ctx);//define new javascript interface
 	        // Page script calls into Android by this exact name, so renaming it breaks those
-	        // calls. It is registered before the first loadData below.
+	        // calls. It is registered before the first page load below.
 	        scrWebResults.addJavascriptInterface(jSInterface, "objEnlaceAndroid");
 	        
 	        // Recomputes the non-extended results and loads them, with the user suffix, into the
@@ -217,24 +218,32 @@ public class Test06ResultsAct extends TestGenericAct {
        }
 
        /** Muestra información extra de los resultados */
+       @JavascriptInterface
        public void muestraExtraInfoResultados() {
+    	  // The page calls in on JavaScript's thread; the WebView may only be used on the UI thread.
+    	  runOnUiThread(new Runnable() { public void run() {
     	  // The extra view is a title resource followed by the extended results, getResults(true).
     	  String resultado = ctx.getResources().getString(R.string.test_cuestionario_img_extrai_titulo);
           resultado += new AnalisisTest(currentUser, test, dbResults, getApplicationContext()).getResults(true);       
     	  resultado += "<br/>&nbsp;";
     	  resultado += anyadirColetillaNomUser(resultado);
     	  
-    	  // loadData replaces the whole page, including the basic results.
-    	  scrWebResults.loadData(resultado, "text/html", "UTF-8");
+    	  // Replaces the whole page, including the basic results. Not loadData: in its data: URL the
+    	  // links' '#' would end the page (targetSdk 29+).
+    	  scrWebResults.loadDataWithBaseURL(null, resultado, "text/html", "UTF-8", null);
+    	  }});
        }
        
        /** Muestra información básica de los resultados */
+       @JavascriptInterface
        public void muestraInfoBasicaResultados() {
+    	  runOnUiThread(new Runnable() { public void run() {
        	   
            String resultado = new AnalisisTest(currentUser, test, dbResults, getApplicationContext()).getResults(false);
            resultado += "<br/>&nbsp;";
            resultado += anyadirColetillaNomUser(resultado);
-           scrWebResults.loadData(resultado, "text/html", "UTF-8");
+           scrWebResults.loadDataWithBaseURL(null, resultado, "text/html", "UTF-8", null);
+    	  }});
           }
        
        /**
