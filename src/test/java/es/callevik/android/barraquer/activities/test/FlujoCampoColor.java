@@ -49,7 +49,7 @@ class FlujoCampoColor {
 	/** El HTML de la pantalla de resultados; su botón de volver cierra el flujo. */
 	String resultados() {
 		ActivityController<Test06ResultsAct> resultados = abre(Test06ResultsAct.class);
-		String html = shadowOf((WebView) resultados.get().findViewById(R.id.t06_web_results)).getLastLoadData().data;
+		String html = Test06ResultsActTest.pagina((WebView) resultados.get().findViewById(R.id.t06_web_results));
 		resultados.get().findViewById(R.id.t06_bt_back).performClick();
 		vuelve(resultados);
 		assertTrue(flujo.get().isFinishing());

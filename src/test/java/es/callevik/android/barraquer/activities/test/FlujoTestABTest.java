@@ -126,7 +126,7 @@ public class FlujoTestABTest {
 	/** Los resultados muestran ese análisis; al salir de ellos el flujo termina. */
 	private void resultados(int analisis) {
 		Test06ResultsAct r = pantalla(Test06ResultsAct.class);
-		String html = shadowOf((WebView) r.findViewById(R.id.t06_web_results)).getLastLoadData().data;
+		String html = Test06ResultsActTest.pagina((WebView) r.findViewById(R.id.t06_web_results));
 		assertTrue(html, html.contains(r.getString(analisis)));
 		pulsa(r, R.id.t06_bt_back);
 		assertTrue(flujo.get().isFinishing());
