@@ -1,6 +1,5 @@
 package es.callevik.android.barraquer.plugin;
 
-import android.os.Bundle;
 import android.view.Window;
 
 import com.actionbarsherlock.ActionBarSherlock;
@@ -36,17 +35,6 @@ public abstract class SherlockMapActivity extends MapActivity implements OnCreat
 		return getSherlock().getMenuInflater();
 	}
 
-	@Override
-	protected void onPostCreate(Bundle savedInstanceState) {
-		getSherlock().dispatchPostCreate(savedInstanceState);
-		super.onPostCreate(savedInstanceState);
-	}
-
-	@Override
-	public void setContentView(int layoutResId) {
-		getSherlock().setContentView(layoutResId);
-	}
-
 	// ====================================================================
 	// === menús nativos, pasados a ActionBarSherlock
 	// ====================================================================
@@ -54,11 +42,6 @@ public abstract class SherlockMapActivity extends MapActivity implements OnCreat
 	@Override
 	public final boolean onCreateOptionsMenu(android.view.Menu menu) {
 		return getSherlock().dispatchCreateOptionsMenu(menu);
-	}
-
-	@Override
-	public final boolean onPrepareOptionsMenu(android.view.Menu menu) {
-		return getSherlock().dispatchPrepareOptionsMenu(menu);
 	}
 
 	@Override
