@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Method;
 
-import android.app.Activity;
-import android.content.*;
+import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.*;
 import android.widget.ImageView;
@@ -27,39 +27,10 @@ import es.callevik.android.barraquer.activities.user.User;
 @RunWith(RobolectricTestRunner.class)
 public class CuestionariosTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();
-	private ActivityController<Test00FlowControlAct> flujo;
-	private Intent ultima;
 
 	@Before
 	public void bdNueva() {
 		OpenHelper.setInstance(null);
-	}
-
-	/** Abre la pantalla que el flujo acaba de lanzar, con el flujo en pausa como en Android. */
-	private <T extends Activity> ActivityController<T> abre(Class<T> clase) {
-		ultima = lanzada(flujo.get(), clase);
-		flujo.pause();
-		ActivityController<T> hija = Robolectric.buildActivity(clase, ultima).setup();
-		flujo.stop();
-		return hija;
-	}
-
-	/** La pantalla se cierra; su resultado vuelve al flujo, que pasa a primer plano. */
-	private void vuelve(ActivityController<?> hija) {
-		assertTrue(hija.get().isFinishing());
-		hija.pause();
-		shadowOf(flujo.get()).receiveResult(ultima, shadowOf(hija.get()).getResultCode(), shadowOf(hija.get()).getResultIntent());
-		flujo.restart().resume();
-		hija.stop().destroy();
-	}
-
-	/** El flujo del test (como lo abre el Dashboard), sus instrucciones (Iniciar) y el cuestionario. */
-	private <T extends Activity> ActivityController<T> empieza(NombresDeTest t, Class<T> clase) {
-		flujo = Robolectric.buildActivity(Test00FlowControlAct.class, conTest(Test00FlowControlAct.class, t)).setup();
-		ActivityController<InstructionsAct> ins = abre(InstructionsAct.class);
-		ins.get().findViewById(R.id.ly_instrucciones_bt_iniciar_test).performClick();
-		vuelve(ins);
-		return abre(clase);
 	}
 
 	/** Como la página: sólo llega a métodos con @JavascriptInterface, desde el hilo de JavaScript, donde
@@ -79,17 +50,19 @@ public class CuestionariosTest {
 
 	@Test
 	public void cuestionarioSiNoGuardaLas20RespuestasYMuestraInformeYDetalle() throws Exception {
-		ActivityController<TestCuestionarioAct> cu = empieza(CUESTIONARIO, TestCuestionarioAct.class);
+		Flujo flujo = new Flujo(CUESTIONARIO, new Bundle());
+		flujo.instrucciones();
+		ActivityController<TestCuestionarioAct> cu = flujo.abre(TestCuestionarioAct.class);
 		String respuestas = "NNSNNSNNSNNSNNSNNSNN";
 		for (int n = 1; n <= 20; n++) {
 			assertEquals(n + "/20", txt(cu.get(), R.id.ly_cuestionario_ordinal_pregunta));
 			assertEquals(texto("pregunta" + n), txt(cu.get(), R.id.ly_cuestionario_txt_pregunta));
 			cu.get().findViewById(respuestas.charAt(n - 1) == 'S' ? R.id.ly_cuestionario_bt_si : R.id.ly_cuestionario_bt_no).performClick();
 		}
-		vuelve(cu);
+		flujo.vuelve(cu);
 		assertEquals(respuestas, bd().returnResult(1, 7, "X").getRes());
 
-		WebView w = (WebView) abre(Test06ResultsAct.class).get().findViewById(R.id.t06_web_results);
+		WebView w = (WebView) flujo.abre(Test06ResultsAct.class).get().findViewById(R.id.t06_web_results);
 		String informe = pagina(w);
 		assertTrue(informe, informe.contains(texto(R.string.test_cuestionario_ko_0) + " podrías tener  conjuntivitis, estrabismo, miopía y cataratas."));
 		assertTrue(informe, informe.contains("onclick='callAndroidNative1();'>" + texto(R.string.test_cuestionarios_ver_detalle_test2)));
@@ -102,7 +75,9 @@ public class CuestionariosTest {
 
 	@Test
 	public void cuestionarioDeImagenesGuardaLas8Respuestas() {
-		ActivityController<TestCuestionarioImgAct> cu = empieza(CUESTIONARIO_IMG, TestCuestionarioImgAct.class);
+		Flujo flujo = new Flujo(CUESTIONARIO_IMG, new Bundle());
+		flujo.instrucciones();
+		ActivityController<TestCuestionarioImgAct> cu = flujo.abre(TestCuestionarioImgAct.class);
 		VisioTest_IMGS imgs = new VisioTest_IMGS(ctx, CUESTIONARIO_IMG, false);
 		String respuestas = "SNNNNSSN";
 		for (int n = 1; n <= 8; n++) {
@@ -112,9 +87,9 @@ public class CuestionariosTest {
 			assertEquals(imgs.resImageShownB[n - 1], shadowOf(b.getDrawable()).getCreatedFromResId());
 			(respuestas.charAt(n - 1) == 'S' ? a : b).performClick();
 		}
-		vuelve(cu);
+		flujo.vuelve(cu);
 		assertEquals(respuestas, bd().returnResult(1, 8, "X").getRes());
-		String p = pagina((WebView) abre(Test06ResultsAct.class).get().findViewById(R.id.t06_web_results));
+		String p = flujo.resultados();
 		assertTrue(p, p.contains(texto(R.string.test_cuestionario_ok)));
 	}
 

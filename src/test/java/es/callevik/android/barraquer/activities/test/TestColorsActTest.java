@@ -38,7 +38,7 @@ public class TestColorsActTest {
 
 	@Test
 	public void ordenarColoresGuardaLaPuntuacionYMuestraElResultado() {
-		FlujoCampoColor flujo = new FlujoCampoColor(VisioTest.NombresDeTest.DALTONISME, new Bundle());
+		Flujo flujo = new Flujo(VisioTest.NombresDeTest.DALTONISME, new Bundle());
 		flujo.instrucciones();
 
 		ActivityController<TestColorsAct> colores = flujo.abre(TestColorsAct.class);

@@ -54,7 +54,7 @@ public class TestCompassActTest {
 
 	@Test
 	public void campoVisualMideCadaLadoYDaElTotal() {
-		FlujoCampoColor flujo = new FlujoCampoColor(VisioTest.NombresDeTest.CAMPOVISUAL, new Bundle());
+		Flujo flujo = new Flujo(VisioTest.NombresDeTest.CAMPOVISUAL, new Bundle());
 		flujo.instrucciones();
 
 		// Derecha: de 350 a 75 grados cruzando el norte (85), cerrada tocando la pantalla.
@@ -90,7 +90,7 @@ public class TestCompassActTest {
 	public void campoVisualGuiadoAlternaInstruccionesYBrujulaPorLado() {
 		Bundle guiado = new Bundle();
 		guiado.putBoolean("testGuiado", true);
-		FlujoCampoColor flujo = new FlujoCampoColor(null, guiado);
+		Flujo flujo = new Flujo(null, guiado);
 		for (Constants.Side lado : new Constants.Side[] {Constants.Side.RIGHT, Constants.Side.LEFT}) {
 			assertEquals(lado.name(), flujo.lanzada.getStringExtra("side"));
 			ActivityController<TestAngleVisionIntructAct> instrucciones = flujo.abre(TestAngleVisionIntructAct.class);
@@ -112,7 +112,7 @@ public class TestCompassActTest {
 	}
 
 	/** Una pantalla de brújula: rumbo inicial, Iniciar, giro, y el clic que la cierra. */
-	private void mide(FlujoCampoColor flujo, Constants.Side lado, int desde, int hasta, int cierre) {
+	private void mide(Flujo flujo, Constants.Side lado, int desde, int hasta, int cierre) {
 		ActivityController<TestCompassAct> brujula = flujo.abre(TestCompassAct.class);
 		Activity act = brujula.get();
 		assertEquals(app.getString(lado == Constants.Side.RIGHT ? R.string.txtCampoVisual_der : R.string.txtCampoVisual_izq),

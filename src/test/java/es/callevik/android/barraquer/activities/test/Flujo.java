@@ -21,12 +21,12 @@ import es.callevik.android.barraquer.R;
  * pantalla hija está delante, recibe el resultado de la hija y, si no ha terminado, vuelve a
  * onResume, que lanza el paso siguiente.
  */
-class FlujoCampoColor {
+class Flujo {
 	final ActivityController<Test00FlowControlAct> flujo;
 	Intent lanzada;
 
 	/** El flujo de un test, como lo abre el Dashboard; con test null, solo los extras dados (el guiado). */
-	FlujoCampoColor(VisioTest.NombresDeTest test, Bundle extras) {
+	Flujo(VisioTest.NombresDeTest test, Bundle extras) {
 		if (test != null) extras.putParcelable("testId", test);
 		Intent inicio = new Intent(RuntimeEnvironment.getApplication(), Test00FlowControlAct.class).putExtras(extras);
 		flujo = Robolectric.buildActivity(Test00FlowControlAct.class, inicio).setup();
