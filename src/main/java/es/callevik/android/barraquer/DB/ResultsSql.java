@@ -80,6 +80,7 @@ public class ResultsSql {
                     outTests[test] = true;
             } while (c.moveToNext());
         }
+        c.close();
     }
 
     public Cursor returnTestsByUser(int user) {
@@ -97,6 +98,7 @@ public class ResultsSql {
         Boolean fuecargado = false;
         Cursor respuestas = returnCursorResults(ResultsDb.F_NUMUSER + "=" + user + " and " + ResultsDb.F_TEST + "=" + test, "");
         if (respuestas.getCount() > 0) fuecargado = true;
+        respuestas.close();
         return fuecargado;
     }
 
@@ -134,6 +136,7 @@ public class ResultsSql {
             }
             respuestas.moveToNext();
         }
+        respuestas.close();
 
         return mapaDatosTest;
     }
@@ -156,6 +159,7 @@ public class ResultsSql {
         } else {
             Log.i(TAG, "No existen datos ??? no abre el cursor !!!");
         }
+        c.close();
 
         return fila;
     }

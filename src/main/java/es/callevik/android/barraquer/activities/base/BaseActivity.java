@@ -217,6 +217,8 @@ public class BaseActivity extends SherlockActivity implements ViewSwitcher.ViewF
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The banner runnable reposts itself, so it is removed here or it outlives the screen.
+		handler.removeCallbacks(runnableBanner);
 		currentUser = null;
 	}
 	
@@ -589,7 +591,8 @@ public class BaseActivity extends SherlockActivity implements ViewSwitcher.ViewF
 	final Handler handler = new Handler();
 	/**
 	 * The runnable shows imatges[i], then picks the next index at random. Math.random is in [0,1),
-	 * so with 4 images i is 0 to 3, and the same image can repeat. It reposts itself each time.
+	 * so with 4 images i is 0 to 3, and the same image can repeat. It reposts itself each time,
+	 * until onDestroy removes it.
 	 */
 	Runnable runnableBanner = new Runnable() {
 		int i = 0;

@@ -31,8 +31,16 @@ public class Test00FlowControlAct extends TestGenericAct {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreateSinComprobarUser(savedInstanceState);
-        // Starts at step 0 so the first onResume opens the instructions screen.
+        // Starts at step 0 so the first onResume opens the instructions screen. A flow that
+        // Android recreates (rotation, reclaimed process) goes on from the step it saved.
         pantallaDelTren = 0;
+        if (savedInstanceState != null) pantallaDelTren = savedInstanceState.getInt("pantallaDelTren");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pantallaDelTren", pantallaDelTren);
     }
 
     /**

@@ -29,6 +29,7 @@ public class Test04ShowTestImageAct extends TestGenericAct {
     private View miniRight;
     private View miniLeft;
     private View miniCenter;
+    private CuentaAtras cuentaAtras;
 
 
     //#endregion
@@ -65,7 +66,15 @@ public class Test04ShowTestImageAct extends TestGenericAct {
         }
 
         //cuenta atras como es un evento asincrono se ejecutara a la misma vez que el texto
-        new CuentaAtras().execute();
+        cuentaAtras = new CuentaAtras();
+        cuentaAtras.execute();
+    }
+
+    @Override
+    protected void onPause() {
+        // The countdown of this display stops here; onResume starts a full one again.
+        cuentaAtras.cancel(true);
+        super.onPause();
     }
 
 
@@ -124,9 +133,9 @@ public class Test04ShowTestImageAct extends TestGenericAct {
             //le decimos que duerma 10 segundos
             try {
                 // The image stays 10000 ms (10 s) unless a tap on srcLy exits earlier. Every
-                // onResume starts a new task, so the count restarts each time the screen comes
-                // back. If the sleep is interrupted, the wait ends early and the task still
-                // finishes normally.
+                // onResume starts a new task and onPause cancels it, so the count restarts each
+                // time the screen comes back. If the sleep is interrupted by anything else, the
+                // wait ends early and the task still finishes normally.
                 Thread.sleep(10000);
             } catch (InterruptedException e) {
                 e.printStackTrace();

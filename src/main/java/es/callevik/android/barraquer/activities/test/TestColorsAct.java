@@ -84,6 +84,10 @@ public class TestColorsAct extends TestGenericAct implements View.OnTouchListene
         createTargetsAndHoles();
         // Counts down on each successful drop. At zero the finish button appears.
         fitxesPerPosicionar = targets.length;
+        // A tap with no drag hit-tests the previous gesture's point, so it is cleared here and
+        // can't drop a piece into a hole that the reset freed.
+        crashX = 0;
+        crashY = 0;
         posicionarTargets();
         posicionarHoles();
         ly_test_color_finalitzar.setVisibility(View.INVISIBLE);

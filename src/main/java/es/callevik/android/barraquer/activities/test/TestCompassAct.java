@@ -62,6 +62,12 @@ public class TestCompassAct extends TestGenericAct implements SensorEventListene
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
+    }
+
     private void setUpControls(){
         capcelera = (TextView) findViewById(R.id.test_campov_titulo_area_txt);
         graus = (TextView) findViewById(R.id.graus);

@@ -144,11 +144,13 @@ public class DashboardTest {
 	}
 
 	@Test
-	public void elBannerMuestraUnoDeLosCuatroYCambiaCada10s() {
+	public void elBannerMuestraUnoDeLosCuatroCambiaCada10sYParaAlCerrar() {
 		ImageSwitcher banner = (ImageSwitcher) dashboard.findViewById(R.id.ly_footer_is_banner);
 		List<Object> antes = banners(banner, 100);
 		assertTrue(antes.get(0) != null || antes.get(1) != null);
 		assertEquals(antes, banners(banner, 9800));
 		assertFalse(antes.equals(banners(banner, 200)));
+		controller.pause().stop().destroy();
+		assertFalse(dashboard.handler.hasCallbacks(dashboard.runnableBanner));
 	}
 }

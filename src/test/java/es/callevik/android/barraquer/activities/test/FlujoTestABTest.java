@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -180,6 +181,21 @@ public class FlujoTestABTest {
 		ojo(false, R.drawable.test02_amsler, R.string.test02_pregunta, R.id.ly05_img_opc_B);
 		assertEquals("DB IB", filas(4));
 		resultados(R.string.test_amsler_ok);
+	}
+
+	@Test
+	public void elFlujoRecreadoMientrasHayUnaPantallaDelanteSigueEnSuPaso() {
+		abre(R.string.test03_titulo);
+		pulsa(pantalla(InstructionsAct.class), R.id.ly_instrucciones_bt_iniciar_test);
+		Test03ChooseEyeAct t3 = pantalla(Test03ChooseEyeAct.class);
+		// Android destruye el flujo parado (p. ej. al girar) y lo crea de nuevo al volver a él.
+		Bundle estado = new Bundle();
+		flujo.saveInstanceState(estado).destroy();
+		flujo = Robolectric.buildActivity(Test00FlowControlAct.class, flujo.getIntent()).create(estado).start().restoreInstanceState(estado).postCreate(estado);
+		t3.findViewById(R.id.t03_pie_area).performClick();
+		shadowOf(flujo.get()).receiveResult(pedido, shadowOf(t3).getResultCode(), shadowOf(t3).getResultIntent());
+		flujo.resume();
+		pantalla(Test04ShowTestImageAct.class);
 	}
 
 	@Test
