@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import es.callevik.android.barraquer.R;
+import es.callevik.android.barraquer.activities.base.Constants;
 import es.callevik.android.barraquer.activities.test.Test00FlowControlAct;
 import es.callevik.android.barraquer.activities.test.Test06ResultsAct;
 import es.callevik.android.barraquer.activities.test.VisioTest.NombresDeTest;
@@ -86,7 +87,7 @@ public class ArrayAdapterResultats extends ArrayAdapter<TestInfo2Show> {
 					Bundle myBundle = new Bundle();
 					myBundle.putParcelable("testId", datosDelTestPulsado.testNom);
 					// Only the results screen gets a caller extra; the not-done branch omits it.
-					myBundle.putInt("caller", 1000);
+					myBundle.putInt("caller", Constants.ACT_RESULTADOS);
 					i.putExtras(myBundle);
 					context.startActivity(i);
 

@@ -1,6 +1,7 @@
 package es.callevik.android.barraquer.activities.info;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -45,8 +46,8 @@ public class FundacionBarraquerActivity extends InfoGenericActivity {
 
         // load the HTML data into the WebView
         web.loadData( getResources().getString(R.string.texto_fundacion_barraquer), "text/html", "UTF-8");
-        // Colour 0 is fully transparent, so the layout background shows behind the HTML.
-        web.setBackgroundColor(0);
+        // A transparent background lets the layout background show behind the HTML.
+        web.setBackgroundColor(Color.TRANSPARENT);
 
 
     }

@@ -15,6 +15,7 @@ import com.google.analytics.tracking.android.Tracker;
 
 import es.callevik.android.barraquer.AppBarraquerTestVisual;
 import es.callevik.android.barraquer.R;
+import es.callevik.android.barraquer.activities.base.Constants;
 import es.callevik.android.barraquer.activities.base.TestGenericAct;
 
 public class InstructionsAct extends TestGenericAct {
@@ -105,42 +106,42 @@ public class InstructionsAct extends TestGenericAct {
 					
 					// todos los tipos de test devuelven RESULT_OK y cierran las instrucciones
 					switch (test.tipoTest) {
-						case 1:{
+						case Constants.TEST_TIPO_A_B:{
 							Intent i = new Intent();
 							setResult(Activity.RESULT_OK, i);
 							finish();
 							break;
 							
 						}
-						case 2:{
+						case Constants.TEST_TIPO_EXERCICI:{
 							Intent i = new Intent();
 							setResult(Activity.RESULT_OK, i);
 							finish();
 							break;
 							
 						}
-						case 3:{
+						case Constants.TEST_TIPO_ANGLE_VISIO:{
 							Intent i = new Intent();
 							setResult(Activity.RESULT_OK, i);
 							finish();
 							break;
 							
 						}
-						case 5:{
+						case Constants.TEST_OJOMAGICO:{
 							Intent i = new Intent();
 							setResult(Activity.RESULT_OK, i);
 							finish();
 							break;
 							
 						}
-						case 6:{
+						case Constants.TEST_CUESTIONARIO:{
 							Intent i = new Intent();
 							setResult(Activity.RESULT_OK, i);
 							finish();
 							break;
 							
 						}
-						case 7:{
+						case Constants.TEST_CUESTIONARIO_IMG:{
 							Intent i = new Intent();
 							setResult(Activity.RESULT_OK, i);
 							finish();

@@ -58,7 +58,7 @@ public class Test00FlowControlAct extends TestGenericAct {
             doTestGuiado();
         } else {
             // tipos de test: 1 AB, 2 exercici, 3 angle de visio, 5 ojo magico, 7 cuestionario con imagenes, 6 cuestionario
-            if (test.tipoTest == 1) {
+            if (test.tipoTest == Constants.TEST_TIPO_A_B) {
                 // The two AB flows have different step counts (0-5 binocular, 0-8 monocular), so
                 // the same counter value means a different screen in each.
                 if (test.binocular) doTestBinocularAB();
@@ -66,12 +66,12 @@ public class Test00FlowControlAct extends TestGenericAct {
             }
             // A tipoTest value with no branch here, such as 4, launches nothing and leaves this
             // activity on screen.
-            if (test.tipoTest == 2) doTestExercici();
-            if (test.tipoTest == 3) doTestExerciciAngleVisio();
+            if (test.tipoTest == Constants.TEST_TIPO_EXERCICI) doTestExercici();
+            if (test.tipoTest == Constants.TEST_TIPO_ANGLE_VISIO) doTestExerciciAngleVisio();
 
-            if (test.tipoTest == 5) doTestOjoMagico();
-            if (test.tipoTest == 7) doTestCuestionarioImg();
-            if (test.tipoTest == 6) doTestCuestionario();
+            if (test.tipoTest == Constants.TEST_OJOMAGICO) doTestOjoMagico();
+            if (test.tipoTest == Constants.TEST_CUESTIONARIO_IMG) doTestCuestionarioImg();
+            if (test.tipoTest == Constants.TEST_CUESTIONARIO) doTestCuestionario();
         }
     }
 
@@ -95,7 +95,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 Bundle myBundle = new Bundle();
                 myBundle.putParcelable("testId", test.nomTest);
                 i.putExtras(myBundle);
-                startActivityForResult(i, 101);
+                startActivityForResult(i, Constants.RC_TEST00STARTTESTACT);
                 break;
             case 1:
                 // T03 OD
@@ -104,7 +104,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle.putParcelable("testId", test.nomTest);
                 myBundle.putString("chsEye", "D");
                 i.putExtras(myBundle);
-                startActivityForResult(i, 104);
+                startActivityForResult(i, Constants.RC_TEST03CHOOSEEYEACT_RIGHT);
 
 
                 break;
@@ -115,7 +115,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle.putParcelable("testId", test.nomTest);
                 myBundle.putString("chsEye", "D");
                 i.putExtras(myBundle);
-                startActivityForResult(i, 107);
+                startActivityForResult(i, Constants.RC_TEST04SHOWTESTIMAGEACT);
                 break;
             case 3:
                 // T05 OD
@@ -124,7 +124,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle.putParcelable("testId", test.nomTest);
                 myBundle.putString("chsEye", "D");
                 i.putExtras(myBundle);
-                startActivityForResult(i, 108);
+                startActivityForResult(i, Constants.RC_TEST05ASK4ANSWERACT);
                 break;
 
             case 4:
@@ -134,7 +134,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle.putParcelable("testId", test.nomTest);
                 myBundle.putString("chsEye", "I");
                 i.putExtras(myBundle);
-                startActivityForResult(i, 105);
+                startActivityForResult(i, Constants.RC_TEST03CHOOSEEYEACT_LEFT);
 
                 break;
             case 5:
@@ -144,7 +144,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle.putParcelable("testId", test.nomTest);
                 myBundle.putString("chsEye", "I");
                 i.putExtras(myBundle);
-                startActivityForResult(i, 107);
+                startActivityForResult(i, Constants.RC_TEST04SHOWTESTIMAGEACT);
                 break;
             case 6:
                 // T05 OI
@@ -153,7 +153,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle.putParcelable("testId", test.nomTest);
                 myBundle.putString("chsEye", "I");
                 i.putExtras(myBundle);
-                startActivityForResult(i, 108);
+                startActivityForResult(i, Constants.RC_TEST05ASK4ANSWERACT);
                 break;
             case 7:
                 // T06
@@ -161,7 +161,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle = new Bundle();
                 myBundle.putParcelable("testId", test.nomTest);
                 i.putExtras(myBundle);
-                startActivityForResult(i, 109);
+                startActivityForResult(i, Constants.RC_TEST06RESULTSACT);
                 break;
             case 8:
                 finish();
@@ -184,7 +184,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 Bundle myBundle = new Bundle();
                 myBundle.putParcelable("testId", test.nomTest);
                 i.putExtras(myBundle);
-                startActivityForResult(i, 101);
+                startActivityForResult(i, Constants.RC_TEST00STARTTESTACT);
                 break;
             case 1:
                 // T03
@@ -193,7 +193,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle.putParcelable("testId", test.nomTest);
                 myBundle.putString("chsEye", "X");
                 i.putExtras(myBundle);
-                startActivityForResult(i, 106);
+                startActivityForResult(i, Constants.RC_TEST03CHOOSEEYEACT__BOTH);
                 break;
             case 2:
                 // T04
@@ -202,7 +202,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle.putParcelable("testId", test.nomTest);
                 myBundle.putString("chsEye", "X");
                 i.putExtras(myBundle);
-                startActivityForResult(i, 107);
+                startActivityForResult(i, Constants.RC_TEST04SHOWTESTIMAGEACT);
                 break;
             case 3:
                 // T05
@@ -211,7 +211,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle.putParcelable("testId", test.nomTest);
                 myBundle.putString("chsEye", "X");
                 i.putExtras(myBundle);
-                startActivityForResult(i, 108);
+                startActivityForResult(i, Constants.RC_TEST05ASK4ANSWERACT);
                 break;
 
             case 4:
@@ -220,7 +220,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle = new Bundle();
                 myBundle.putParcelable("testId", test.nomTest);
                 i.putExtras(myBundle);
-                startActivityForResult(i, 109);
+                startActivityForResult(i, Constants.RC_TEST06RESULTSACT);
                 break;
             case 5:
                 finish();
@@ -244,7 +244,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 Bundle myBundle = new Bundle();
                 myBundle.putParcelable("testId", test.nomTest);
                 i.putExtras(myBundle);
-                startActivityForResult(i, 101);
+                startActivityForResult(i, Constants.RC_TEST00STARTTESTACT);
                 break;
             case 1:
                 // T06.1
@@ -253,7 +253,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle.putParcelable("testId", test.nomTest);
                 myBundle.putString("chsEye", "X");
                 i.putExtras(myBundle);
-                startActivityForResult(i, 112);
+                startActivityForResult(i, Constants.RC_TEST06_OJOMAGICO);
                 break;
             case 2:
                 // T05
@@ -262,7 +262,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle.putParcelable("testId", test.nomTest);
                 myBundle.putString("chsEye", "X");
                 i.putExtras(myBundle);
-                startActivityForResult(i, 108);
+                startActivityForResult(i, Constants.RC_TEST05ASK4ANSWERACT);
                 break;
             case 3:
                 // T06
@@ -270,7 +270,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle = new Bundle();
                 myBundle.putParcelable("testId", test.nomTest);
                 i.putExtras(myBundle);
-                startActivityForResult(i, 109);
+                startActivityForResult(i, Constants.RC_TEST06RESULTSACT);
                 break;
             case 4:
                 finish();
@@ -292,7 +292,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 Bundle myBundle = new Bundle();
                 myBundle.putParcelable("testId", test.nomTest);
                 i.putExtras(myBundle);
-                startActivityForResult(i, 101);
+                startActivityForResult(i, Constants.RC_TEST00STARTTESTACT);
                 break;
             case 1:
                 // T07
@@ -308,7 +308,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle = new Bundle();
                 myBundle.putParcelable("testId", test.nomTest);
                 i.putExtras(myBundle);
-                startActivityForResult(i, 109);
+                startActivityForResult(i, Constants.RC_TEST06RESULTSACT);
                 break;
 
             case 3:
@@ -334,7 +334,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 Bundle myBundle = new Bundle();
                 myBundle.putParcelable("testId", test.nomTest);
                 i.putExtras(myBundle);
-                startActivityForResult(i, 101);
+                startActivityForResult(i, Constants.RC_TEST00STARTTESTACT);
                 break;
             case 1:
                 // T09
@@ -343,7 +343,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle.putParcelable("testId", test.nomTest);
                 myBundle.putString("side", Constants.Side.RIGHT.name());
                 i.putExtras(myBundle);
-                startActivityForResult(i, 116);
+                startActivityForResult(i, Constants.RC_TEST_ANGLE_D_ASK);
                 break;
             case 2:
                 // T09
@@ -352,7 +352,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle.putParcelable("testId", test.nomTest);
                 myBundle.putString("side", Constants.Side.LEFT.name());
                 i.putExtras(myBundle);
-                startActivityForResult(i, 115);
+                startActivityForResult(i, Constants.RC_TEST_ANGLE_I_ASK);
                 break;
             case 3:
                 // T06
@@ -360,7 +360,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle = new Bundle();
                 myBundle.putParcelable("testId", test.nomTest);
                 i.putExtras(myBundle);
-                startActivityForResult(i, 109);
+                startActivityForResult(i, Constants.RC_TEST06RESULTSACT);
                 break;
 
             case 5:
@@ -392,7 +392,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle.putParcelable("testId", test.nomTest);
                 myBundle.putString("side", Constants.Side.RIGHT.name());
                 i.putExtras(myBundle);
-                startActivityForResult(i, 101);
+                startActivityForResult(i, Constants.RC_TEST00STARTTESTACT);
                 break;
             case 1:
                 // T09 Right eye
@@ -410,7 +410,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle.putParcelable("testId", test.nomTest);
                 myBundle.putString("side", Constants.Side.LEFT.name());
                 i.putExtras(myBundle);
-                startActivityForResult(i, 101);
+                startActivityForResult(i, Constants.RC_TEST00STARTTESTACT);
                 break;
             case 3:
                 // T09 Left eye
@@ -427,7 +427,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle = new Bundle();
                 myBundle.putParcelable("testId", test.nomTest);
                 i.putExtras(myBundle);
-                startActivityForResult(i, 109);
+                startActivityForResult(i, Constants.RC_TEST06RESULTSACT);
                 break;
 
             case 5:
@@ -449,7 +449,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 Bundle myBundle = new Bundle();
                 myBundle.putParcelable("testId", test.nomTest);
                 i.putExtras(myBundle);
-                startActivityForResult(i, 110);
+                startActivityForResult(i, Constants.RC_TEST_CUESTIONARIO_INFO);
                 break;
             case 1:
                 // T08
@@ -457,7 +457,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle = new Bundle();
                 myBundle.putParcelable("testId", test.nomTest);
                 i.putExtras(myBundle);
-                startActivityForResult(i, 111);
+                startActivityForResult(i, Constants.RC_TEST_CUESTIONARIO_ASK);
                 break;
             case 2:
                 // T06
@@ -465,7 +465,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle = new Bundle();
                 myBundle.putParcelable("testId", test.nomTest);
                 i.putExtras(myBundle);
-                startActivityForResult(i, 109);
+                startActivityForResult(i, Constants.RC_TEST06RESULTSACT);
                 break;
 
             case 3:
@@ -487,7 +487,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 Bundle myBundle = new Bundle();
                 myBundle.putParcelable("testId", test.nomTest);
                 i.putExtras(myBundle);
-                startActivityForResult(i, 113);
+                startActivityForResult(i, Constants.RC_TEST_CUESTIONARIO_IMG_INFO);
                 break;
             case 1:
                 // Cuestionario T09
@@ -495,7 +495,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle = new Bundle();
                 myBundle.putParcelable("testId", test.nomTest);
                 i.putExtras(myBundle);
-                startActivityForResult(i, 114);
+                startActivityForResult(i, Constants.RC_TEST_CUESTIONARIO_IMG_ASK);
                 break;
             case 2:
                 // T06
@@ -503,7 +503,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 myBundle = new Bundle();
                 myBundle.putParcelable("testId", test.nomTest);
                 i.putExtras(myBundle);
-                startActivityForResult(i, 109);
+                startActivityForResult(i, Constants.RC_TEST06RESULTSACT);
                 break;
 
             case 3:
@@ -537,7 +537,7 @@ public class Test00FlowControlAct extends TestGenericAct {
         // a cancel there closes the flow instead of stepping back. The other request codes are not
         // told apart.
         switch (requestCode) {
-            case 109:
+            case Constants.RC_TEST06RESULTSACT:
                 finish();
                 break;
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import es.callevik.android.barraquer.DB.ResultsSql;
 import es.callevik.android.barraquer.R;
+import es.callevik.android.barraquer.activities.base.Constants;
 import es.callevik.android.barraquer.activities.base.TestGenericAct;
 import es.callevik.android.barraquer.testShowResults.LListaResultatsActivity;
 
@@ -121,9 +122,9 @@ public class Test06ResultsAct extends TestGenericAct {
 		 
 	        // getExtras fills caller, so it must run before the check below.
 	        getExtras();
-	        // caller 1000 means the screen was opened from the results screen. Then only the
-	        // repeat button is made visible; otherwise the next button is shown as well.
-	        if (caller == 1000){ // llamado desde la pantalla de resultados
+	        // caller ACT_RESULTADOS means the screen was opened from the results screen. Then only
+	        // the repeat button is made visible; otherwise the next button is shown as well.
+	        if (caller == Constants.ACT_RESULTADOS){ // llamado desde la pantalla de resultados
 	        	btn_repetir.setVisibility(View.VISIBLE);
 			}else{
 				btn_repetir.setVisibility(View.VISIBLE);	

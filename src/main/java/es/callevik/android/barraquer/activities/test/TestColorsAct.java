@@ -368,8 +368,8 @@ public class TestColorsAct extends TestGenericAct implements View.OnTouchListene
                     // position.
                     holeIv.setTag(tag);
                     dropFlag = true;
-                    // 4 is View.INVISIBLE. The placed piece is hidden but stays in the layout.
-                    selectedItem.setVisibility(4);
+                    // The placed piece is hidden but stays in the layout.
+                    selectedItem.setVisibility(View.INVISIBLE);
                     break;
                 }
             }

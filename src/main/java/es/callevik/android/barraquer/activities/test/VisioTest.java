@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import es.callevik.android.barraquer.R;
+import es.callevik.android.barraquer.activities.base.Constants;
 
 /**
  * Class specification for the available tests
@@ -55,7 +56,7 @@ public class VisioTest {
             switch (idTest) {
                 case DUOCROM:
                     titulo = ctx.getText(R.string.test03_titulo).toString();
-                    tipoTest = 1;
+                    tipoTest = Constants.TEST_TIPO_A_B;
                     // Exact, case-sensitive match on "SI". Any other resource text, such as "si"
                     // or "NO", gives false.
                     binocular = ctx.getText(R.string.test03_binocular).toString().equals("SI") ? true : false;
@@ -69,7 +70,7 @@ public class VisioTest {
                     break;
                 case ASTIGMATISMO:
                     titulo = ctx.getText(R.string.test01_titulo).toString();
-                    tipoTest = 1;
+                    tipoTest = Constants.TEST_TIPO_A_B;
                     binocular = ctx.getText(R.string.test01_binocular).toString().equals("SI") ? true : false;
                     informacion = ctx.getText(R.string.test01_about).toString();
                     // Gives the same text as toString() on the resource.
@@ -82,7 +83,7 @@ public class VisioTest {
                     break;
                 case CAMPOVISUAL:
                     titulo = ctx.getText(R.string.test_camp_visual_titulo).toString();
-                    tipoTest = 3;
+                    tipoTest = Constants.TEST_TIPO_ANGLE_VISIO;
                     // CAMPOVISUAL, DALTONISME, OJOMAGICO and both questionnaires are always
                     // binocular, with no resource lookup.
                     binocular = true;
@@ -96,7 +97,7 @@ public class VisioTest {
                     break;
                 case AMSLER:
                     titulo = ctx.getText(R.string.test02_titulo).toString();
-                    tipoTest = 1;
+                    tipoTest = Constants.TEST_TIPO_A_B;
                     binocular = ctx.getText(R.string.test02_binocular).toString().equals("SI") ? true : false;
                     informacion = ctx.getText(R.string.test02_about).toString();
                     instrucciones = ""+ ctx.getText(R.string.test02_instruc);
@@ -108,7 +109,7 @@ public class VisioTest {
                     break;
                 case DALTONISME:
                     titulo = ctx.getText(R.string.test04_titulo).toString();
-                    tipoTest = 2;
+                    tipoTest = Constants.TEST_TIPO_EXERCICI;
                     binocular = true;
                     informacion = ctx.getText(R.string.test04_about).toString();
                     instrucciones = ctx.getText(R.string.test04_instruc).toString();
@@ -120,7 +121,7 @@ public class VisioTest {
                     break;
                 case OJOMAGICO:
                     titulo = ctx.getText(R.string.test06_titulo).toString();
-                    tipoTest = 5;
+                    tipoTest = Constants.TEST_OJOMAGICO;
                     binocular = true;
                     informacion = ctx.getText(R.string.test06_about).toString();
                     instrucciones = ctx.getText(R.string.test06_instruc).toString();
@@ -132,7 +133,7 @@ public class VisioTest {
                     break;
                 case CUESTIONARIO:
                     titulo = ctx.getText(R.string.test_cuestionario_titulo).toString();
-                    tipoTest = 6;
+                    tipoTest = Constants.TEST_CUESTIONARIO;
                     binocular = true;
                     informacion = ctx.getText(R.string.test_cuestionario_about).toString();
                     instrucciones = "" + ctx.getText(R.string.test_cuestionario_instruc);
@@ -144,7 +145,7 @@ public class VisioTest {
                     break;
                 case CUESTIONARIO_IMG:
                     titulo = ctx.getText(R.string.test_cuestionario_img_titulo).toString();
-                    tipoTest = 7;
+                    tipoTest = Constants.TEST_CUESTIONARIO_IMG;
                     binocular = true;
                     informacion = ctx.getText(R.string.test_cuestionario_img_about).toString();
                     instrucciones = ""+ ctx.getText(R.string.test_cuestionario_img_instruc);
