@@ -275,141 +275,141 @@ public class AnalisisTest {
 		    	testOK = true;
 		    	if (filaBothEye.getRes().charAt(0)==si) { 
 		    		testOK = false; 
-					lasPatologias[0].contador++;
+					lasPatologias[PATO_SEQUEDAD].contador++;
 				    
-					lasPatologias[1].contador++;
+					lasPatologias[PATO_CONJUNTIVITIS].contador++;
 
 					String str = context.getResources().getString(R.string.test_cuestionario_preg_extrai_0);
 					detalle_test.append(str);
 		    	}
 		    	if (filaBothEye.getRes().charAt(1)==si) {
 		    		testOK = false; 
-					lasPatologias[2].contador++;
+					lasPatologias[PATO_ESTRABISMO].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_preg_extrai_1);
 					detalle_test.append(str);
 		    	}
 		    	if (filaBothEye.getRes().charAt(2)==si) {
 		    		testOK = false; 
-					lasPatologias[3].contador++;
+					lasPatologias[PATO_MIOPIA].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_preg_extrai_2);
 					detalle_test.append(str);
 		    	}
 		    	if (filaBothEye.getRes().charAt(3)==si) {
 		    		testOK = false; 
-					lasPatologias[5].contador++;
-					lasPatologias[4].contador++;
+					lasPatologias[PATO_PRESBICIA].contador++;
+					lasPatologias[PATO_HIPERMETROPIA].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_preg_extrai_3);
 					detalle_test.append(str);
 		    	}		    	
 
 		    	if (filaBothEye.getRes().charAt(4)==si) {
 		    		testOK = false; 
-					lasPatologias[3].contador++;
-					lasPatologias[6].contador++;
+					lasPatologias[PATO_MIOPIA].contador++;
+					lasPatologias[PATO_ASTIGMATISMO].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_preg_extrai_4);
 					detalle_test.append(str);
 		    	}	
 
 		    	if (filaBothEye.getRes().charAt(5)==si) {
 		    		testOK = false; 
-					lasPatologias[3].contador++;
+					lasPatologias[PATO_MIOPIA].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_preg_extrai_5);
 					detalle_test.append(str);
 		    	}	
 
 		    	if (filaBothEye.getRes().charAt(6)==si) {
 		    		testOK = false; 
-					lasPatologias[5].contador++;
-					lasPatologias[4].contador++;
+					lasPatologias[PATO_PRESBICIA].contador++;
+					lasPatologias[PATO_HIPERMETROPIA].contador++;
 		    		String str = context.getResources().getString(R.string.test_cuestionario_preg_extrai_6);
 		    		detalle_test.append(str);
 		    	}	
 
 		    	if (filaBothEye.getRes().charAt(7)==si) {
 		    		testOK = false; 
-					lasPatologias[0].contador++;
+					lasPatologias[PATO_SEQUEDAD].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_preg_extrai_7);
 					detalle_test.append(str);
 		    	}	
 
 		    	if (filaBothEye.getRes().charAt(8)==si) {
 		    		testOK = false; 
-					lasPatologias[8].contador++;
-					lasPatologias[1].contador++;
+					lasPatologias[PATO_INFLAMACION].contador++;
+					lasPatologias[PATO_CONJUNTIVITIS].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_preg_extrai_8);
 					detalle_test.append(str);
 		    	}	
 
 		    	if (filaBothEye.getRes().charAt(9)==si) {
 		    		testOK = false; 
-					lasPatologias[1].contador++;
-					lasPatologias[0].contador++;
-					lasPatologias[7].contador++;
+					lasPatologias[PATO_CONJUNTIVITIS].contador++;
+					lasPatologias[PATO_SEQUEDAD].contador++;
+					lasPatologias[PATO_OBSTRUCCION].contador++;
 		    		String str = context.getResources().getString(R.string.test_cuestionario_preg_extrai_9);
 		    		detalle_test.append(str);
 		    	}	
 
 		    	if (filaBothEye.getRes().charAt(10)==si) {
 		    		testOK = false;
-					lasPatologias[2].contador++;
+					lasPatologias[PATO_ESTRABISMO].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_preg_extrai_10);
 					detalle_test.append(str);
 		    	}	
 
 		    	if (filaBothEye.getRes().charAt(11)==si) {
 		    		testOK = false; 
-					lasPatologias[2].contador++;
+					lasPatologias[PATO_ESTRABISMO].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_preg_extrai_11);
 					detalle_test.append(str);
 		    	}	
 
 		    	if (filaBothEye.getRes().charAt(12)==si) {
 		    		testOK = false; 
-					lasPatologias[9].contador++;
+					lasPatologias[PATO_DALTONISMO].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_preg_extrai_12);
 					detalle_test.append(str);
 		    	}	
 
 		    	if (filaBothEye.getRes().charAt(13)==si) {
 		    		testOK = false; 
-					lasPatologias[10].contador++;
+					lasPatologias[PATO_CATARATAS].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_preg_extrai_13);
 					detalle_test.append(str);
 		    	}	
 
 		    	if (filaBothEye.getRes().charAt(14)==si) {
 		    		testOK = false; 
-					lasPatologias[8].contador++;
-					lasPatologias[10].contador++;
+					lasPatologias[PATO_INFLAMACION].contador++;
+					lasPatologias[PATO_CATARATAS].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_preg_extrai_14);
 					detalle_test.append(str);
 		    	}	
 
 		    	if (filaBothEye.getRes().charAt(15)==si) {
 		    		testOK = false; 
-					lasPatologias[8].contador++;
-					lasPatologias[10].contador++;
+					lasPatologias[PATO_INFLAMACION].contador++;
+					lasPatologias[PATO_CATARATAS].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_preg_extrai_15);
 					detalle_test.append(str);
 		    	}	
 
 		    	if (filaBothEye.getRes().charAt(16)==si) {
 		    		testOK = false; 
-					lasPatologias[11].contador++;
+					lasPatologias[PATO_MACULA].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_preg_extrai_16);
 					detalle_test.append(str);
 		    	}	
 
 		    	if (filaBothEye.getRes().charAt(17)==si) {
 		    		testOK = false; 
-					lasPatologias[12].contador++;					
+					lasPatologias[PATO_RETINA].contador++;					
 					String str = context.getResources().getString(R.string.test_cuestionario_preg_extrai_17);
 					detalle_test.append(str);
 		    	}	
 
 		    	if (filaBothEye.getRes().charAt(18)==si) {
 		    		testOK = false; 
-					lasPatologias[12].contador++;
+					lasPatologias[PATO_RETINA].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_preg_extrai_18);
 					detalle_test.append(str);
 		    	}	
@@ -417,7 +417,7 @@ public class AnalisisTest {
 		    	
 		    	if (filaBothEye.getRes().charAt(19)==si) {
 		    		testOK = false; 
-					lasPatologias[12].contador++;
+					lasPatologias[PATO_RETINA].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_preg_extrai_19);
 					detalle_test.append(str);
 		    	}
@@ -459,51 +459,51 @@ public class AnalisisTest {
 		    	testOK = true;		    	
 		    	if (filaBothEye.getRes().charAt(0)==no) {
 		    		testOK = false; 
-					lasPatologias[10].contador++;
-					lasPatologias[13].contador++;
+					lasPatologias[PATO_CATARATAS].contador++;
+					lasPatologias[PATO_REFRACTIVO].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_img_extrai_halos);
 					detalle_test.append(str);
 		    	}
 		    	if (filaBothEye.getRes().charAt(1)==si) {
 		    		testOK = false; 
-					lasPatologias[12].contador++;
+					lasPatologias[PATO_RETINA].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_img_extrai_moscas);
 					detalle_test.append(str);
 		    	}
 		    	if (filaBothEye.getRes().charAt(2)==si) {
 		    		testOK = false; 
-					lasPatologias[14].contador++;
+					lasPatologias[PATO_CAMPOVISUAL].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_img_extrai_lateral_difuminado);
 					detalle_test.append(str);
 		    	}
 		    	if (filaBothEye.getRes().charAt(3)==si) {
 		    		testOK = false; 
-					lasPatologias[11].contador++;
+					lasPatologias[PATO_MACULA].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_img_extrai_mancha_central);
 					detalle_test.append(str);
 		    	}		    	
 		    	if (filaBothEye.getRes().charAt(4)==si) {		    		
 		    		testOK = false; 
-					lasPatologias[14].contador++;
-					lasPatologias[12].contador++;
+					lasPatologias[PATO_CAMPOVISUAL].contador++;
+					lasPatologias[PATO_RETINA].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_img_extrai_bandas_negras);
 					detalle_test.append(str);
 		    	}
 		    	if (filaBothEye.getRes().charAt(5)==no) {
 		    		testOK = false; 
-					lasPatologias[12].contador++;
+					lasPatologias[PATO_RETINA].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_img_extrai_destellos);
 					detalle_test.append(str);
 		    	}
 		    	if (filaBothEye.getRes().charAt(6)==no) {
 		    		testOK = false; 
-					lasPatologias[5].contador++;
+					lasPatologias[PATO_PRESBICIA].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_img_extrai_libro_desenfocafo);
 					detalle_test.append(str);
 		    	}
 		    	if (filaBothEye.getRes().charAt(7)==si) {
 		    		testOK = false; 
-					lasPatologias[3].contador++;
+					lasPatologias[PATO_MIOPIA].contador++;
 					String str = context.getResources().getString(R.string.test_cuestionario_img_extrai_cartel_desenfocado);
 					detalle_test.append(str);
 		    	}		    	
