@@ -88,7 +88,7 @@ public class LListaResultatsActivity extends InfoGenericActivity implements View
 
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 	}
 	

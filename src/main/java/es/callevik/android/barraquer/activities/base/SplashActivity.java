@@ -22,7 +22,7 @@ import es.callevik.android.barraquer.R;
  */
 public class SplashActivity extends Activity{
 	private static int SPLASH_DISPLAY_LENGTH = 3000;
-	private Button ly_splasy_bt_aceptar;
+	private Button ly_splash_bt_aceptar;
 	private Animation fadeInAnimation;  
 	private View logoView;  
 
@@ -38,8 +38,8 @@ public class SplashActivity extends Activity{
 	 * fade-in del logo y la pausa para mostrar el disclaimer.
 	 */
 	private void setUpControls() {  
-		ly_splasy_bt_aceptar = (Button) findViewById(R.id.ly_splash_bt_aceptar);
-		ly_splasy_bt_aceptar.setVisibility(View.VISIBLE);
+		ly_splash_bt_aceptar = (Button) findViewById(R.id.ly_splash_bt_aceptar);
+		ly_splash_bt_aceptar.setVisibility(View.VISIBLE);
 		fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fadein);  	
 		logoView = this.findViewById(R.id.ly_splash_iv_image);           		
 		setUpListeners();
@@ -53,7 +53,7 @@ public class SplashActivity extends Activity{
 	 * El botó acceptar obre el DashBoard amb una transició fade.
 	 */
 	private void setUpListeners() {  
-		ly_splasy_bt_aceptar.setOnClickListener(new OnClickListener() {
+		ly_splash_bt_aceptar.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -22,8 +22,8 @@ public class AboutAct extends InfoGenericActivity {
 
 
     @Override
-    public void onCreate(Bundle savedInstanceStatestate) {
-        super.onCreate(savedInstanceStatestate);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
         setContentView(R.layout.ly_about);

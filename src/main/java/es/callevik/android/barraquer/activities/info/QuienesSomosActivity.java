@@ -15,8 +15,8 @@ import es.callevik.android.barraquer.activities.base.InfoGenericActivity;
 
 public class QuienesSomosActivity extends InfoGenericActivity {
 
-	private View ly_quienes_somos_bt_about;
-	private View ly_quienes_somos_bt_donde_estamos;
+	private View ly_quienes_somos_bt_contactar;
+	private View ly_quienes_somos_about;
 	
 	MapController mp;
 
@@ -44,16 +44,14 @@ public class QuienesSomosActivity extends InfoGenericActivity {
 	
 	private void setUpControls(){
 		this.web = (WebView) findViewById(R.id.ly_quienes_somos_web);
-		// The field named about is bound to the contactar view and opens ContactoActivity. The
-		// donde_estamos field is bound to the about view and opens AboutAct.
-		ly_quienes_somos_bt_about =  findViewById(R.id.ly_quienes_somos_bt_contactar);
-		this.ly_quienes_somos_bt_donde_estamos = findViewById(R.id.ly_quienes_somos_about); 
+		ly_quienes_somos_bt_contactar =  findViewById(R.id.ly_quienes_somos_bt_contactar);
+		this.ly_quienes_somos_about = findViewById(R.id.ly_quienes_somos_about); 
 		this.setUpListeners();
 	}
 	
 	
 	private void setUpListeners(){
-		ly_quienes_somos_bt_about.setOnClickListener(new OnClickListener() {
+		ly_quienes_somos_bt_contactar.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {			
 			
@@ -63,7 +61,7 @@ public class QuienesSomosActivity extends InfoGenericActivity {
 		});
 		
 		
-		this.ly_quienes_somos_bt_donde_estamos.setOnClickListener(new OnClickListener() {
+		this.ly_quienes_somos_about.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -35,7 +35,7 @@ public class InstructionsAct extends TestGenericAct {
 	private WebView scrWebInstruc;
 	
 	RelativeLayout barra_botones;
-	private TextView  btn_intrucciones;
+	private TextView  btn_instrucciones;
 	
 	private View ly_botones;
 	private TextView btn_info;
@@ -155,7 +155,7 @@ public class InstructionsAct extends TestGenericAct {
 					
 				}
 				
-				if(v==btn_intrucciones){
+				if(v==btn_instrucciones){
 					verInstrucciones();
 				}
 				
@@ -215,7 +215,7 @@ public class InstructionsAct extends TestGenericAct {
 		// hidden in one must also be set in the other, or it keeps whatever state the last screen
 		// left.
 		barra_botones.setVisibility(View.VISIBLE);
-		btn_intrucciones.setVisibility(View.GONE);
+		btn_instrucciones.setVisibility(View.GONE);
 		
 		ly_botones.setVisibility(View.VISIBLE);
 		scrBtnStart.setVisibility(View.VISIBLE);		
@@ -243,7 +243,7 @@ public class InstructionsAct extends TestGenericAct {
 		barra_botones.setVisibility(View.GONE);		 
 		ly_botones.setVisibility(View.GONE);
 		
-		btn_intrucciones.setVisibility(View.VISIBLE);
+		btn_instrucciones.setVisibility(View.VISIBLE);
 		scrBtnStart.setVisibility(View.GONE);
 		
 		lyWebLink.setVisibility(View.VISIBLE);
@@ -275,8 +275,8 @@ public class InstructionsAct extends TestGenericAct {
 		scrWebLink2Txt = (TextView) findViewById(R.id.t00_pie_area_info2_txt);
 		scrWebLink2.setOnClickListener(escuchaBotones);
 		
-		btn_intrucciones = (TextView) findViewById(R.id.ly_instructions_bt_instrucciones);
-		btn_intrucciones.setOnClickListener(escuchaBotones);
+		btn_instrucciones = (TextView) findViewById(R.id.ly_instructions_bt_instrucciones);
+		btn_instrucciones.setOnClickListener(escuchaBotones);
 		ly_botones = findViewById(R.id.ly_instructions_bt_info);
 		
 		btn_info = (TextView) findViewById(R.id.ly_instructions_bt_info);

@@ -62,7 +62,7 @@ public class Test00FlowControlAct extends TestGenericAct {
                 // The two AB flows have different step counts (0-5 binocular, 0-8 monocular), so
                 // the same counter value means a different screen in each.
                 if (test.binocular) doTestBinocularAB();
-                if (!test.binocular) doTestMonoocularAB();
+                if (!test.binocular) doTestMonocularAB();
             }
             // A tipoTest value with no branch here, such as 4, launches nothing and leaves this
             // activity on screen.
@@ -84,7 +84,7 @@ public class Test00FlowControlAct extends TestGenericAct {
         T01 -> T03 OD -> T04 OD -> T05 OD -> T03 OI -> T04 OI -> T05 OI -> T06
      */
 
-    private void doTestMonoocularAB() {
+    private void doTestMonocularAB() {
         // Steps 0-8 are instructions, then choose/show/answer for D, the same three for I, then
         // results and finish. For example, a cancel at step 4 drops to 3 and relaunches the D
         // answer screen.

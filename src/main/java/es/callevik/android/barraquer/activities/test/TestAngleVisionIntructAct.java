@@ -23,7 +23,7 @@ public class TestAngleVisionIntructAct extends TestGenericAct {
 	// SCREEN RESOURCES
 		private WebView scrWebInstruc;		
 		private TextView scrBtnStart;		
-		private TextView btn_intrucciones;
+		private TextView btn_instrucciones;
 		private TextView btn_info;
 		private View ly_test_camp_visual_area_instruccions;
 		private ImageView ly_test_camp_visual_iv;
@@ -77,7 +77,7 @@ public class TestAngleVisionIntructAct extends TestGenericAct {
                 	// what follows.
                 	Intent i = new Intent();	setResult(RESULT_OK, i);finish();                    
                 }
-                if(v == btn_intrucciones) {                    
+                if(v == btn_instrucciones) {                    
                 	verInstrucciones();                   
                 }
                 if(v == btn_info) {                    
@@ -94,7 +94,7 @@ public class TestAngleVisionIntructAct extends TestGenericAct {
      */
     private void verInstrucciones(){
      	
-    	btn_intrucciones.setTextColor(getResources().getColor(R.color.negro)); 
+    	btn_instrucciones.setTextColor(getResources().getColor(R.color.negro)); 
  		btn_info.setTextColor(getResources().getColor(R.color.naranja_claro)); 
     	scrBtnStart.setVisibility(View.VISIBLE);
     	// The image matches the side being tested. Any side other than LEFT gets the right-side
@@ -111,7 +111,7 @@ public class TestAngleVisionIntructAct extends TestGenericAct {
 	} 
     private void verInfo(){
 
-    	btn_intrucciones.setTextColor(getResources().getColor(R.color.naranja_claro)); 
+    	btn_instrucciones.setTextColor(getResources().getColor(R.color.naranja_claro)); 
 		btn_info.setTextColor(getResources().getColor(R.color.negro)); 
     	// GONE here means the test can only be started from the instructions tab.
     	scrBtnStart.setVisibility(View.GONE);
@@ -126,8 +126,8 @@ public class TestAngleVisionIntructAct extends TestGenericAct {
 		scrWebInstruc = (WebView)findViewById(R.id.ly01_web_instruc);
 		scrBtnStart = (TextView)findViewById(R.id.tav_bt_iniciar_test);
 		scrBtnStart.setOnClickListener(escuchaBotones); 
-		btn_intrucciones = (TextView)findViewById(R.id.tav_btn_instrucciones);
-		btn_intrucciones.setOnClickListener(escuchaBotones); 
+		btn_instrucciones = (TextView)findViewById(R.id.tav_btn_instrucciones);
+		btn_instrucciones.setOnClickListener(escuchaBotones); 
 		btn_info = (TextView)findViewById(R.id.tav_btn_info);
 		btn_info.setOnClickListener(escuchaBotones); 
 		ly_test_camp_visual_iv = (ImageView)findViewById(R.id.ly_test_camp_visual_iv);

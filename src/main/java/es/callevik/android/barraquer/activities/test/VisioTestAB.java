@@ -32,9 +32,9 @@ public class VisioTestAB extends VisioTest {
 	 * super runs first, so these fields are still unset (0 or null) while the base constructor
 	 * runs. They are filled only afterwards by cargaVisioTestAB.
 	 */
-	public VisioTestAB(Context ctx, NombresDeTest nomTest, boolean abreCom) {
+	public VisioTestAB(Context ctx, NombresDeTest nomTest, boolean esNen) {
 		// El constructor debe invocar al constructor base también.
-		super(ctx, nomTest,abreCom);
+		super(ctx, nomTest,esNen);
 		// Seguidamente dejamos que el caso introduzca el resto de valores.
 		cargaVisioTestAB(ctx, nomTest);
 	}

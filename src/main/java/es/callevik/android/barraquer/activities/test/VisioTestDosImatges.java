@@ -28,9 +28,9 @@ public class VisioTestDosImatges extends VisioTest {
 	 * own field initializers. Any field with an initializer would then overwrite what the override
 	 * set.
 	 */
-	public VisioTestDosImatges(Context ctx, NombresDeTest nomTest, boolean abreCom) {
+	public VisioTestDosImatges(Context ctx, NombresDeTest nomTest, boolean esNen) {
 		// El constructor debe invocar al constructor base también.
-		super(ctx, nomTest,abreCom);
+		super(ctx, nomTest,esNen);
 		// Seguidamente dejamos que el caso introduzca el resto de valores.
 		cargaVisioTestDosImatges(ctx, nomTest);
 	}

@@ -24,9 +24,9 @@ public class VisioTest_IMGS extends VisioTest {
 
 	
 	
-	public VisioTest_IMGS(Context ctx, NombresDeTest nomTest, boolean abreCom) {
+	public VisioTest_IMGS(Context ctx, NombresDeTest nomTest, boolean esNen) {
 		// El constructor debe invocar al constructor base también.
-		super(ctx, nomTest,abreCom);
+		super(ctx, nomTest,esNen);
 		// Seguidamente dejamos que el caso introduzca el resto de valores.
 		cargaVisioTest_IMGS(ctx, nomTest);
 	}
