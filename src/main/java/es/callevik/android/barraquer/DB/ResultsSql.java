@@ -149,7 +149,6 @@ public class ResultsSql {
         // concatenated directly. Rows come newest first, so moveToFirst picks the latest row.
         Cursor c = returnCursorResults(ResultsDb.F_NUMUSER + "=" + user + " and " + ResultsDb.F_TEST + "=" + test + " and " + ResultsDb.F_EYE + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(eye)), "");
         int num_filas = c.getCount(); //tendría que ser uno. Pero si no lo es, cogeríamos el último
-        num_filas = c.getCount();
         if (c.moveToFirst()) {
             // Column 0 is the row _id, not the test number, and that is the id that
             // updateResumenResults expects.
@@ -165,7 +164,7 @@ public class ResultsSql {
     }
 
     public Cursor returnCursorResults(String condiciones, String orden) {
-        Log.i(TAG, "condici" + (char) 195 + (char) 179 + "n a aplicar= " + condiciones);
+        Log.i(TAG, "condici\u00c3\u00b3n a aplicar= " + condiciones);
         // An empty orden means newest first, while a null orden throws here.
         if (orden.equals("")) orden = ResultsDb.F_MOMENTO + " desc"; //ordenar por fecha más reciente
         Cursor c = this.db.query(ResultsDb.TABLE, new String[]{ResultsDb.F_KEY_ID, ResultsDb.F_NUMUSER, ResultsDb.F_MOMENTO, ResultsDb.F_TEST, ResultsDb.F_EYE, ResultsDb.F_RESULT, ResultsDb.F_RESULT_RESUMEN}

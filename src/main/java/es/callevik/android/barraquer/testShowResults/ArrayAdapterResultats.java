@@ -114,36 +114,29 @@ public class ArrayAdapterResultats extends ArrayAdapter<TestInfo2Show> {
 			holder.realizado = true;
 
 			if (infoTest.veces_ok == 0) {
-				String resultados;
-				resultados = new StringBuilder().append(
-						context.getResources().getString(R.string.txtResultadosInCorrecto)).append(".").toString();
+				String resultados = context.getResources().getString(R.string.txtResultadosInCorrecto) + ".";
 				holder.txtResultat.setText(resultados);
 			}
 			if (infoTest.veces_ok == 1) {
-				String resultados;
-				resultados = new StringBuilder().append(
-						context.getResources().getString(R.string.txtResultadosCorrectas1)).append(".").toString();
+				String resultados = context.getResources().getString(R.string.txtResultadosCorrectas1) + ".";
 				holder.txtResultat.setText(resultados);
 			}
 			// Example: veces_ok 3 and veces_realizado 5 give "<Correctas1> 3 <Correctas2> 5
 			// <Correctas3>."
 			if (infoTest.veces_ok > 1) {
-				String resultados;
-				resultados = new StringBuilder().append(
-						context.getResources().getString(R.string.txtResultadosCorrectas1)).toString();
-				resultados = new StringBuilder().append(resultados).append(" ").append(infoTest.veces_ok).append(" ").toString();
-				resultados = new StringBuilder().append(resultados).append(context.getResources().getString(R.string.txtResultadosCorrectas2)).toString();
-				resultados = new StringBuilder().append(resultados).append(" ").append(infoTest.veces_realizado).append(" ").toString();
-				resultados = new StringBuilder().append(resultados).append(context.getResources().getString(R.string.txtResultadosCorrectas3)).append(".").toString();
+				String resultados = context.getResources().getString(R.string.txtResultadosCorrectas1);
+				resultados = resultados + " " + infoTest.veces_ok + " ";
+				resultados = resultados + context.getResources().getString(R.string.txtResultadosCorrectas2);
+				resultados = resultados + " " + infoTest.veces_realizado + " ";
+				resultados = resultados + context.getResources().getString(R.string.txtResultadosCorrectas3) + ".";
 				holder.txtResultat.setText(resultados);
 			}
 			// momento is formatted as epoch milliseconds in the default time zone, with a
 			// two-digit year.
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy");
 
-			String resultadosData = new StringBuilder()
-					.append(context.getResources().getString(R.string.txtResultadosData))
-					.append(" ").append(sdf.format(infoTest.momento)).toString();
+			String resultadosData = context.getResources().getString(R.string.txtResultadosData)
+					+ " " + sdf.format(infoTest.momento);
 
 			holder.txtData.setText(resultadosData);
 			// Both panels are set on every bind, because a recycled row may still show the other

@@ -145,8 +145,6 @@ public class BaseActivity extends SherlockActivity implements ViewSwitcher.ViewF
 		}
 
 		public void onClick(View v) {
-			Button btnOk = getBtnOk();
-
 		}
 
 	}
@@ -200,9 +198,8 @@ public class BaseActivity extends SherlockActivity implements ViewSwitcher.ViewF
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		currentUser = new User();
-		// This replaces the blank User with the stored one. It must run before setUpActionBar,
-		// which puts the user's name in the title.
+		// The stored user must be loaded before setUpActionBar, which puts the user's name in the
+		// title.
 		currentUser = loadUserData();
 		// Only SI counts as a child. DESCONOCIDO and any other value give false.
 		esNen = currentUser.imatgesInfantils == User.tipoImatgesInfantils.SI;

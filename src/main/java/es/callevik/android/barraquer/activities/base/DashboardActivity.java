@@ -93,8 +93,6 @@ public class DashboardActivity extends InfoGenericActivity {
 		super.onResume();
 		// Recreated on each resume because onPause clears the reference.
 		dbResults = new ResultsSql(db);
-		for (boolean boldTest : testStatus) {
-		}
 		// testStatus is filled in place rather than replaced, so the adapter keeps reading the
 		// same array.
 		dbResults.returnTestsDone(currentUser.idUser, testStatus);
@@ -180,7 +178,6 @@ public class DashboardActivity extends InfoGenericActivity {
 		 * La vista se construye a partir del layout asignado por medio del LayoutInflater.
 		 */
 		public Object instantiateItem(View collection, int position) {
-			LinearLayout v1 = (LinearLayout) LayoutInflater.from(cxt).inflate(R.layout.subpant1, null);
 			LinearLayout v=null;
 			if(position==0) {
 				// Sends a screen view every time this page is built. That includes each rebuild

@@ -121,7 +121,7 @@ public class TestGenericAct extends BaseActivity {
             if (extras.containsKey("side")) {
                 // valueOf throws IllegalArgumentException if the string matches no Side constant,
                 // and NullPointerException if it is null.
-                side = Constants.Side.valueOf(Constants.Side.class, extras.getString("side"));
+                side = Constants.Side.valueOf(extras.getString("side"));
                 Log.i(TAG, " llega lado  " + side.name());
             }
 

@@ -84,20 +84,14 @@ public class AnalisisTest {
 	 */
 	public String getResults(boolean devolverExtraInfo) {
 		
-		FilaResultadoTest filaLeftEye=new FilaResultadoTest();
-		FilaResultadoTest filaRightEye=new FilaResultadoTest();
-		FilaResultadoTest filaBothEye=new FilaResultadoTest();
-		FilaResultadoTest filaCampoVisualLeftEye=new FilaResultadoTest();
-		FilaResultadoTest filaCampoVisualRightEye=new FilaResultadoTest();
-
 		// Rows are looked up by side code: "I" for left, "D" for right, "X" for both eyes, and the
 		// `Constants.Side` names for the visual-field test. `getRes()` must not be null, because
 		// it is compared with `equals` below.
-		filaLeftEye=db.returnResult(user.idUser, test.nomTest.nombreTestAint(), "I");
-		filaRightEye=db.returnResult(user.idUser, test.nomTest.nombreTestAint(),"D");
-		filaBothEye=db.returnResult(user.idUser, test.nomTest.nombreTestAint(),"X");
-		filaCampoVisualLeftEye=db.returnResult(user.idUser, test.nomTest.nombreTestAint(), Constants.Side.LEFT.name());
-		filaCampoVisualRightEye=db.returnResult(user.idUser, test.nomTest.nombreTestAint(),Constants.Side.RIGHT.name());
+		FilaResultadoTest filaLeftEye=db.returnResult(user.idUser, test.nomTest.nombreTestAint(), "I");
+		FilaResultadoTest filaRightEye=db.returnResult(user.idUser, test.nomTest.nombreTestAint(),"D");
+		FilaResultadoTest filaBothEye=db.returnResult(user.idUser, test.nomTest.nombreTestAint(),"X");
+		FilaResultadoTest filaCampoVisualLeftEye=db.returnResult(user.idUser, test.nomTest.nombreTestAint(), Constants.Side.LEFT.name());
+		FilaResultadoTest filaCampoVisualRightEye=db.returnResult(user.idUser, test.nomTest.nombreTestAint(),Constants.Side.RIGHT.name());
 		
 		// DATOS DE SALIDA, PUEDE SER EL DE RECIBIDO A PETICIÓN DE ENVIAR INFO RESTRINGIDA
 		StringBuffer htmlResultres = new StringBuffer();

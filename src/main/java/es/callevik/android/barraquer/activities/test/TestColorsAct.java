@@ -105,9 +105,6 @@ public class TestColorsAct extends TestGenericAct implements View.OnTouchListene
         holes[8] = imageDrop8;
         holes[9] = imageDrop9;
 
-        for(boolean element : holeOcupat){
-            element = false;
-        }
         // Hole 0 holds the fixed starting color and never accepts a drop.
         holeOcupat[0] = true;
 

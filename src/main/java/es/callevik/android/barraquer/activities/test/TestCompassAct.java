@@ -72,7 +72,7 @@ public class TestCompassAct extends TestGenericAct implements SensorEventListene
         capcelera = (TextView) findViewById(R.id.test_campov_titulo_area_txt);
         graus = (TextView) findViewById(R.id.graus);
         ly_test_compass_start = (Button) findViewById(R.id.ly_test_compass_start);
-        ly_pantalla = (View) findViewById(R.id.test_campov_pantalla);
+        ly_pantalla = findViewById(R.id.test_campov_pantalla);
 
         //Creamos el objeto para que el volumen sea posible de ajustar
         //con los botones de volumen.
@@ -136,8 +136,8 @@ public class TestCompassAct extends TestGenericAct implements SensorEventListene
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         // Càlcul de l'indicador del volumen actual
-        float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Scales playback to the current music volume, e.g. 7 of 15 gives about 0.47 on each
         // channel.
         float volume = actualVolume / maxVolume;

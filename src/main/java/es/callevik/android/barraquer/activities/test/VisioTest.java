@@ -236,7 +236,6 @@ public class VisioTest {
                     break;
 
             }
-            ;
             return nombre;
         }
 
@@ -272,7 +271,6 @@ public class VisioTest {
                     objTest = CUESTIONARIO_IMG;
                     break;
             }
-            ;
             return objTest;
         }
 
@@ -306,7 +304,6 @@ public class VisioTest {
                     break;
 
             }
-            ;
             return nombre;
         }
     }

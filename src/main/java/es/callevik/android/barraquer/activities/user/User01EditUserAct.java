@@ -75,8 +75,7 @@ public class User01EditUserAct extends UserGenericAct {
 	}
 
 	private void cargaDatosUsuario (int user){
-		User u = new User();
-		u = loadUserData(user);
+		User u = loadUserData(user);
 		
 		
 		edit_user_name.setText(u.name);
