@@ -1,6 +1,6 @@
 package es.callevik.android.barraquer.activities.info;
 
-import static es.callevik.android.barraquer.activities.info.PedirCitaFormTest.siguiente;
+import static es.callevik.android.barraquer.activities.info.PedirCitaFormTest.desdeContacto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +10,6 @@ import android.view.Window;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -30,9 +29,7 @@ import es.callevik.android.barraquer.testShowResults.LListaResultatsActivity;
 public class DondeEstamosTest {
 
 	private static DondeEstamosActivity abreMapa() {
-		ContactoActivity contacto = Robolectric.buildActivity(ContactoActivity.class).setup().get();
-		contacto.findViewById(R.id.ly_contacto_ll_map).performClick();
-		return siguiente(contacto, DondeEstamosActivity.class);
+		return desdeContacto(R.id.ly_contacto_ll_map, DondeEstamosActivity.class);
 	}
 
 	@Test

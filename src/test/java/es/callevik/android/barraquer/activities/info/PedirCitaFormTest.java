@@ -38,10 +38,15 @@ public class PedirCitaFormTest {
 		return Robolectric.buildActivity(clase, intent).setup().get();
 	}
 
-	private PedirCitaFormActivity abreFormulario() {
+	/** La pantalla que abre la fila de Contacto con ese id. */
+	static <T extends Activity> T desdeContacto(int fila, Class<T> clase) {
 		ContactoActivity contacto = Robolectric.buildActivity(ContactoActivity.class).setup().get();
-		contacto.findViewById(R.id.ly_contacto_ll_event).performClick();
-		return siguiente(contacto, PedirCitaFormActivity.class);
+		contacto.findViewById(fila).performClick();
+		return siguiente(contacto, clase);
+	}
+
+	private PedirCitaFormActivity abreFormulario() {
+		return desdeContacto(R.id.ly_contacto_ll_event, PedirCitaFormActivity.class);
 	}
 
 	@Test
